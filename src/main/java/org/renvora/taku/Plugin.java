@@ -157,16 +157,17 @@ public class Plugin extends SdkPlugin {
         if (SdkHelper.getMetaData("_nativePosId").equals("")){
             return;
         }
-        atNative = new ATNative(xfxsdk.getContext(), SdkHelper.getMetaData("_nativePosId"), new ATNativeNetworkListener() {
+        final ATNative[] request = new ATNative[1];
+        atNative = request[0] = new ATNative(xfxsdk.getContext(), SdkHelper.getMetaData("_nativePosId"), new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
                 Log.i(TAG, "onNativeAdLoaded");
-                // The listener can fire while atNative is being replaced by a refresh, so both
-                // null and readiness are checked before use.
-                if (atNative == null){
+                // The listener can fire while atNative is being replaced by a refresh, so it reads
+                // its own request, checking both null and readiness before use.
+                if (request[0] == null){
                     return;
                 }
-                if (!atNative.checkAdStatus().isReady()){
+                if (!request[0].checkAdStatus().isReady()){
                     return;
                 }
                 // The ad view is created and attached to bottomLayout only once. Later refreshes
@@ -180,7 +181,7 @@ public class Plugin extends SdkPlugin {
 
                     bottomLayout.addView(mATNativeAdView);
                 }
-                NativeAd atNivtiveAd = atNative.getNativeAd();
+                NativeAd atNivtiveAd = request[0].getNativeAd();
                 if (atNivtiveAd != null){
                     // The previous native ad is destroyed before the new one takes its place,
                     // which releases the old ad's resources.
@@ -251,11 +252,13 @@ public class Plugin extends SdkPlugin {
         atNative.setLocalExtra(localMap);
         atNative.makeAdRequest();
 
-        // Each call schedules one new Timer that calls createNative again after 15000 ms. This
-        // gives a chain of refreshes, each using a fresh ATNative and a fresh Timer thread, and
-        // the timer runs off the UI thread.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // Each call schedules one task on the shared timer that calls createNative again after
+        // 15000 ms. This gives a chain of refreshes, each using a fresh ATNative on the one timer
+        // thread, which runs off the UI thread.
+        if (timerBottomNative == null) {
+            timerBottomNative = new Timer();
+        }
+        timerBottomNative.schedule(new TimerTask() {
             @Override
             public void run() {
                 Log.v(TAG,"原生模板30秒刷新");
@@ -327,8 +330,8 @@ public class Plugin extends SdkPlugin {
             @Override
             public void onBannerClose(ATAdInfo entity) {
                 Log.e(TAG, "onBannerClose:" + entity.toString());
-                // Detaches the banner from its parent when the user closes it. Nothing re-adds it
-                // afterwards, so showBanner will show an empty container.
+                // Detaches the banner from its parent when the user closes it. showBanner adds it
+                // back.
                 if (mBannerView != null) {
                     if (mBannerView.getParent() != null) {
                         ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
@@ -371,6 +374,9 @@ public class Plugin extends SdkPlugin {
         xfxsdk.getContext().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (mBannerView != null && mBannerView.getParent() == null) {
+                    bannerLayout.addView(mBannerView);
+                }
                 bannerLayout.setVisibility(View.VISIBLE);
             }
         });

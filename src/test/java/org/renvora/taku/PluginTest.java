@@ -105,6 +105,17 @@ public class PluginTest {
     }
 
     @Test
+    public void bannerClosedByTheUserShowsAgain() {
+        adShow();
+        ShadowLooper.idleMainLooper();
+        plugin.showBanner("", false);
+        plugin.mBannerView.getChildAt(0).performClick();
+        assertNull(plugin.mBannerView.getParent());
+        plugin.showBanner("", false);
+        assertShowsPlaceholder(plugin.mBannerView);
+    }
+
+    @Test
     public void nativeAdShowsAndCloses() {
         adShow();
         ShadowLooper.idleMainLooper();

@@ -70,9 +70,8 @@ public class DecryptInterceptor implements Interceptor {
             throw new IllegalArgumentException("No encryption strategy");
         }
         if (decryptedStr == null) {
-            // A null result returns the original response, whose body has already been consumed
-            // above.
-            return response;
+            // A null result returns the original body text, since the body was consumed above.
+            return rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), respTextArr[0])).build();
         }
 
         String path = null;
