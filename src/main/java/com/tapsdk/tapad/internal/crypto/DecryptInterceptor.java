@@ -36,25 +36,25 @@ public class DecryptInterceptor implements Interceptor {
         if (contentType == null || contentType.length() == 0) {
             contentType = "application/json";
         }
-        String[] respTextArr = new String[1];
+        String respText;
 
         if (response.body() != null) {
             // string() consumes the original body, so from here on only the rebuilt body can be
             // returned to the caller.
-            respTextArr[0] = response.body().string();
+            respText = response.body().string();
         } else {
             return response;
         }
 
-        byte[] decryptedStr = null;
+        byte[] decrypted = null;
         if (strategy != null) {
             try {
-                decryptedStr = strategy.decrypt(respTextArr[0]);
+                decrypted = strategy.decrypt(respText);
 
             } catch (Exception e) {
                 String errStr = "";
                 if (e.getCause() != null) {
-                    errStr += "" + e.getCause();
+                    errStr += e.getCause();
                 }
                 if (e.getMessage() != null) {
                     if (errStr.length() > 0) {
@@ -69,9 +69,9 @@ public class DecryptInterceptor implements Interceptor {
         } else {
             throw new IllegalArgumentException("No encryption strategy");
         }
-        if (decryptedStr == null) {
+        if (decrypted == null) {
             // A null result returns the original body text, since the body was consumed above.
-            return rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), respTextArr[0])).build();
+            return rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), respText)).build();
         }
 
         String path = null;
@@ -81,21 +81,21 @@ public class DecryptInterceptor implements Interceptor {
             path = response.request().url().url().getPath();
         } catch (Exception e) {
         }
-        if (com.tapsdk.tapad.TapAdConfig.isEnabled() && "/bid/adn_sdk/api_v2".equalsIgnoreCase(path)) {
-            TapAdResp.BidResponse bidResponse = TapAdResp.BidResponse.parseFrom(decryptedStr);
+        if (TapAdConfig.isEnabled() && "/bid/adn_sdk/api_v2".equalsIgnoreCase(path)) {
+            TapAdResp.BidResponse bidResponse = TapAdResp.BidResponse.parseFrom(decrypted);
             // let the registered interceptors rewrite the bid response in turn
-            for (int i = 0; i < com.tapsdk.tapad.TapAdConfig.getResponseInterceptors().size() && bidResponse != null; i++) {
-                TapAdConfig.ResponseInterceptor interceptor = com.tapsdk.tapad.TapAdConfig.getResponseInterceptors().get(i);
+            for (int i = 0; i < TapAdConfig.getResponseInterceptors().size() && bidResponse != null; i++) {
+                TapAdConfig.ResponseInterceptor interceptor = TapAdConfig.getResponseInterceptors().get(i);
                 bidResponse = interceptor.process(bidResponse);
             }
             if (bidResponse != null) {
                 byte[] bytes = bidResponse.toByteArray();
                 rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), bytes));
             } else {
-                rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), decryptedStr));
+                rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), decrypted));
             }
         } else {
-            rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), decryptedStr));
+            rspBuilder.body(ResponseBody.create(MediaType.parse(contentType), decrypted));
         }
         return rspBuilder.build();
     }

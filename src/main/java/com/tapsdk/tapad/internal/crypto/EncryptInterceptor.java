@@ -29,13 +29,12 @@ public class EncryptInterceptor implements Interceptor {
         if (body == null) {
             return chain.proceed(request);
         }
-        String[] encrypted = new String[1];
+        String encrypted;
 
         // This is the default type for text bodies; protobuf bodies switch to
         // application/x-protobuf below.
         MediaType contentType = MediaType.parse("text/plain; charset=utf-8");
 
-        // ... encrypt ...
         if (strategy == null) {
             throw new IllegalArgumentException("No encryption strategy");
 
@@ -47,12 +46,12 @@ public class EncryptInterceptor implements Interceptor {
                 try {
                     // Protobuf bodies are encrypted from raw bytes, while other bodies are
                     // encrypted from their text.
-                    encrypted[0] = strategy.encrypt(RequestBodyCodec.toBytes(body));
+                    encrypted = strategy.encrypt(RequestBodyCodec.toBytes(body));
 
                 } catch (Exception e) {
                     String errStr = "";
                     if (e.getCause() != null) {
-                        errStr += "" + e.getCause();
+                        errStr += e.getCause();
                     }
                     if (e.getMessage() != null) {
                         if (errStr.length() > 0) {
@@ -65,7 +64,7 @@ public class EncryptInterceptor implements Interceptor {
             } else {
                 String bodyStr = RequestBodyCodec.toText(body);
                 try {
-                    encrypted[0] = strategy.encrypt(bodyStr);
+                    encrypted = strategy.encrypt(bodyStr);
 
                 } catch (Exception e) {
                     // Here the cause is dropped, unlike the protobuf branch, which keeps it in the
@@ -76,9 +75,8 @@ public class EncryptInterceptor implements Interceptor {
 
         }
 
-        RequestBody newBody = RequestBody.create(contentType, encrypted[0]);
+        RequestBody newBody = RequestBody.create(contentType, encrypted);
 
-        // ...rebuild request...
         Request.Builder newRequest = request.newBuilder();
 
         if (request.body() != null && request.body().contentType() != null && request.body().contentType().toString().equals("application/x-protobuf")) {
