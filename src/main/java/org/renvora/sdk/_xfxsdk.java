@@ -2,6 +2,7 @@ package org.renvora.sdk;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -21,7 +22,7 @@ public class _xfxsdk {
     public static void initSuccess() {
         try {
             webViewLayout = new FrameLayout(main_activity);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if ("cocos".equals(xfxsdk.platform)) {
                 ((XfxGameActivity) _xfxsdk.main_activity).getLayout().addView(webViewLayout, params);
             }

@@ -112,46 +112,40 @@ public abstract class SdkPlugin {
         Log.v(this.TAG, "insertNativeLayout");
         xfxsdk.getContext().runOnUiThread(new Runnable() {
             public void run() {
-                topLayout = new LinearLayout((Activity) _xfxsdk.main_activity);
+                topLayout = new LinearLayout(_xfxsdk.main_activity);
                 // Alpha 0 keeps the empty container invisible so the screen beneath stays visible.
-                topLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                topLayout.setBackgroundColor(Color.TRANSPARENT);
                 topLayout.setGravity(Gravity.TOP);
-                ViewGroup rootContainer = (ViewGroup) ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
+                ViewGroup rootContainer = ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
                 rootContainer.addView(topLayout);
-                centerLayout = new LinearLayout((Activity) _xfxsdk.main_activity);
-                centerLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                centerLayout = new LinearLayout(_xfxsdk.main_activity);
+                centerLayout.setBackgroundColor(Color.TRANSPARENT);
                 centerLayout.setGravity(Gravity.CENTER);
-                ViewGroup rootContainer1 = (ViewGroup) ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
-                rootContainer1.addView(centerLayout);
-                bannerLayout = new LinearLayout((Activity) _xfxsdk.main_activity);
-                bannerLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                rootContainer.addView(centerLayout);
+                bannerLayout = new LinearLayout(_xfxsdk.main_activity);
+                bannerLayout.setBackgroundColor(Color.TRANSPARENT);
                 // Unlike bottomLayout, this centres children horizontally as well as pinning them
                 // to the bottom.
                 bannerLayout.setGravity(Gravity.CENTER | Gravity.BOTTOM);
-                ViewGroup rootContainer2 = (ViewGroup) ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
-                rootContainer2.addView(bannerLayout);
-                bottomLayout = new LinearLayout((Activity) _xfxsdk.main_activity);
-                bottomLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                rootContainer.addView(bannerLayout);
+                bottomLayout = new LinearLayout(_xfxsdk.main_activity);
+                bottomLayout.setBackgroundColor(Color.TRANSPARENT);
                 bottomLayout.setGravity(Gravity.BOTTOM);
-                ViewGroup rootContainer3 = (ViewGroup) ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
-                rootContainer3.addView(bottomLayout);
+                rootContainer.addView(bottomLayout);
                 // This is a FrameLayout, so its children stack instead of lining up. It has no
                 // gravity set.
-                bottomFrameLayout = new FrameLayout((Activity) _xfxsdk.main_activity);
-                bottomFrameLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
-                ViewGroup rootContainer4 = (ViewGroup) ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
-                rootContainer4.addView(bottomFrameLayout);
-                bottomVideoLayout = new LinearLayout((Activity) _xfxsdk.main_activity);
-                bottomVideoLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                bottomFrameLayout = new FrameLayout(_xfxsdk.main_activity);
+                bottomFrameLayout.setBackgroundColor(Color.TRANSPARENT);
+                rootContainer.addView(bottomFrameLayout);
+                bottomVideoLayout = new LinearLayout(_xfxsdk.main_activity);
+                bottomVideoLayout.setBackgroundColor(Color.TRANSPARENT);
                 bottomVideoLayout.setGravity(Gravity.BOTTOM);
-                ViewGroup rootContainer5 = (ViewGroup) ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
-                rootContainer5.addView(bottomVideoLayout);
+                rootContainer.addView(bottomVideoLayout);
                 /*图文*/
-                bottomImageTextLayout = new LinearLayout((Activity) _xfxsdk.main_activity);
-                bottomImageTextLayout.setBackgroundColor(Color.argb(0, 0, 0, 0));
+                bottomImageTextLayout = new LinearLayout(_xfxsdk.main_activity);
+                bottomImageTextLayout.setBackgroundColor(Color.TRANSPARENT);
                 bottomImageTextLayout.setGravity(Gravity.BOTTOM);
-                ViewGroup rootContainer6 = (ViewGroup) ((Activity) _xfxsdk.main_activity).findViewById(android.R.id.content);
-                rootContainer6.addView(bottomImageTextLayout);
+                rootContainer.addView(bottomImageTextLayout);
             }
         });
     }
