@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -41,9 +42,9 @@ public abstract class PrivacyMainActivity extends Activity {
     
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only orientation values 0 and 6 force sensor landscape. Any other value leaves the
-        // declared orientation.
-        if (xfxsdk.getOrientation() == 0 || xfxsdk.getOrientation() == 6) {
+        // Only a landscape or sensor-landscape orientation forces sensor landscape. Any other value
+        // leaves the declared orientation.
+        if (xfxsdk.getOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE || xfxsdk.getOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
         check();
@@ -54,10 +55,10 @@ public abstract class PrivacyMainActivity extends Activity {
         versionCode = (long) SPUtil.get(this, SP_VERSION_CODE, 0L);
         // 判断上次是否已经同意
         isCheckPrivacy = (boolean) SPUtil.get(this, SP_PRIVACY, false);
-        Log.v("xfxsdk", "是否同意协议, " + String.valueOf(isCheckPrivacy));
+        Log.v("xfxsdk", "是否同意协议, " + isCheckPrivacy);
         // A stored version code that differs from the current one asks again, so an app update
         // needs fresh consent.
-        if (!isCheckPrivacy || !(versionCode == currentVersionCode)) {
+        if (!isCheckPrivacy || versionCode != currentVersionCode) {
             showPrivacy();
         } else {
             checkPermission();
@@ -66,9 +67,9 @@ public abstract class PrivacyMainActivity extends Activity {
     
     private void showPrivacy() {
         PrivacyDialog dialog = new PrivacyDialog(this);
-        TextView tvPrivacyTips = (TextView) dialog.findViewById(R.id.tv_privacy_tips);
-        TextView btnExit = (TextView) dialog.findViewById(R.id.btn_exit);
-        TextView btnEnter = (TextView) dialog.findViewById(R.id.btn_enter);
+        TextView tvPrivacyTips = dialog.findViewById(R.id.tv_privacy_tips);
+        TextView btnExit = dialog.findViewById(R.id.btn_exit);
+        TextView btnEnter = dialog.findViewById(R.id.btn_enter);
         dialog.show();
         String content = "为了保护您的隐私和使用安全，请您务必仔细阅读我们的《隐私政策》。在确认充分理解并同意后再开始使用此应用。感谢！";
         SpannableString spannableString = new SpannableString(content);
@@ -80,7 +81,7 @@ public abstract class PrivacyMainActivity extends Activity {
         AbsoluteSizeSpan absoluteSizeSpan = new AbsoluteSizeSpan(16, true);
         spannableString.setSpan(absoluteSizeSpan, 25, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             public void onClick(View widget) {
                 Intent intent = new Intent(PrivacyMainActivity.this, TermsActivity.class);
                 startActivity(intent);
@@ -91,7 +92,7 @@ public abstract class PrivacyMainActivity extends Activity {
                 ds.setUnderlineText(false);// 取消下划线
             }
         };
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan policySpan = new ClickableSpan() {
             public void onClick(View widget) {
                 Intent intent = new Intent(PrivacyMainActivity.this, PrivacyPolicyActivity.class);
                 startActivity(intent);
@@ -102,9 +103,9 @@ public abstract class PrivacyMainActivity extends Activity {
                 ds.setUnderlineText(false);// 取消下划线
             }
         };
-        spannableString.setSpan(clickableSpan2, 25, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        // Colour 0 is transparent, so tapping the link leaves no highlight block behind.
-        tvPrivacyTips.setHighlightColor(0);
+        spannableString.setSpan(policySpan, 25, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        // A transparent highlight leaves no block behind when the link is tapped.
+        tvPrivacyTips.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the TextView never routes taps to the ClickableSpan.
         tvPrivacyTips.setMovementMethod(LinkMovementMethod.getInstance());
         tvPrivacyTips.setText(spannableString);
