@@ -132,7 +132,7 @@ public class Plugin extends SdkPlugin {
     }
     //展示激励视频
     @Override
-    public void showReward(String fanwei) {
+    public void showReward(String adId) {
         if (mRewardVideoAd.isAdReady()) {
             isReward = false;
             mRewardVideoAd.show(xfxsdk.getContext());
@@ -181,14 +181,14 @@ public class Plugin extends SdkPlugin {
 
                     bottomLayout.addView(mATNativeAdView);
                 }
-                NativeAd atNivtiveAd = request[0].getNativeAd();
-                if (atNivtiveAd != null){
+                NativeAd nativeAd = request[0].getNativeAd();
+                if (nativeAd != null){
                     // The previous native ad is destroyed before the new one takes its place,
                     // which releases the old ad's resources.
                     if (mNativeAd != null) {
                         mNativeAd.destory();
                     }
-                    mNativeAd = atNivtiveAd;
+                    mNativeAd = nativeAd;
                     mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                         @Override
                         public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo atAdInfo) {
@@ -242,13 +242,13 @@ public class Plugin extends SdkPlugin {
         WindowManager w = xfxsdk.getContext().getWindowManager();
         w.getDefaultDisplay().getMetrics(dm);
         //单位是px
-        int mScreenWidth1= dm.widthPixels;
+        int screenWidth = dm.widthPixels;
         // Local extras hold the screen width in pixels. For example, on a 1080-pixel-wide screen
         // key_width is 1080. The other two entries are fixed values passed to the SDK.
         Map localMap = new HashMap();
-        localMap.put("key_width", mScreenWidth1);
+        localMap.put("key_width", screenWidth);
         localMap.put("tt_image_height", 0);
-        localMap.put("gdtad_height", -2);
+        localMap.put("gdtad_height", ViewGroup.LayoutParams.WRAP_CONTENT);
         atNative.setLocalExtra(localMap);
         atNative.makeAdRequest();
 
@@ -269,7 +269,7 @@ public class Plugin extends SdkPlugin {
 
 
     @Override
-    public void showNative(String fanwei, Boolean isRefresh) {
+    public void showNative(String adId, Boolean isRefresh) {
         Log.e(TAG, "showBottomLayout:");
         // The native ad may already be loaded. Showing it only reveals the bottom layout.
         showBottomLayout();
@@ -281,17 +281,17 @@ public class Plugin extends SdkPlugin {
     }
 
     @Override
-    public void showTopBanner(String fanwei, Boolean isRefresh) {
+    public void showTopBanner(String adId, Boolean isRefresh) {
         // 顶部banner
     }
 
     @Override
-    public void showNativeImageText(String fanwei, Boolean isRefresh) {
+    public void showNativeImageText(String adId, Boolean isRefresh) {
 
     }
 
     @Override
-    public void showNativeVideo(String fanwei, Boolean isRefresh) {
+    public void showNativeVideo(String adId, Boolean isRefresh) {
 
     }
 
@@ -353,10 +353,10 @@ public class Plugin extends SdkPlugin {
         DisplayMetrics dm = xfxsdk.getContext().getResources().getDisplayMetrics();
 
         //单位是像素
-        int mScreenWidth = dm.widthPixels;
+        int screenWidth = dm.widthPixels;
 
         // The banner is as wide as the screen in pixels, and its height wraps its content.
-        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(mScreenWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
+        FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(screenWidth, FrameLayout.LayoutParams.WRAP_CONTENT);
         mBannerView.setLayoutParams(p);
 
         bannerLayout.addView(mBannerView);
@@ -367,7 +367,7 @@ public class Plugin extends SdkPlugin {
     }
 
     @Override
-    public void showBanner(String fanwei, Boolean isRefresh) {
+    public void showBanner(String adId, Boolean isRefresh) {
         Log.v(TAG, "showBanner(String posId, Boolean autoRefresh)");
         // Visibility changes are posted to the UI thread because callers may invoke this from
         // another thread.
@@ -432,7 +432,7 @@ public class Plugin extends SdkPlugin {
         mInterstitialAd.load();
     }
     @Override
-    public void showInterstitial(String fanwei) {
+    public void showInterstitial(String adId) {
         // If the ad is not loaded yet, show is still called and the SDK decides what happens. Only
         // a null object is skipped.
         if (mInterstitialAd != null) {
@@ -441,7 +441,7 @@ public class Plugin extends SdkPlugin {
     }
 
     @Override
-    public void showAllScreenVideo(String fanwei) {
+    public void showAllScreenVideo(String adId) {
 
     }
 }

@@ -134,7 +134,7 @@ public class Channel extends SdkChannel {
             }
 
             @Override
-            public void onError(Throwable i) {
+            public void onError(Throwable throwable) {
                 _login();
             }
         });
